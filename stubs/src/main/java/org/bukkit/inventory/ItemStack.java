@@ -1,0 +1,17 @@
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+/** Stand-in for the Bukkit server API: one item of a material. */
+public class ItemStack {
+
+    private final Material type;
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+}
