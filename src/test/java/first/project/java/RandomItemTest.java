@@ -50,7 +50,7 @@ class RandomItemTest {
     }
 
     @Test
-    void enableWritesConfigRegistersCommandAndHandsOutAtOnce() throws Exception {
+    void enableWritesConfigAndHandsOutAtOnce() throws Exception {
         start(null);
         assertTrue(Files.readString(config).contains("interval: 30"));
         ticks(1);
