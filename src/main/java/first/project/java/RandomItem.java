@@ -197,9 +197,9 @@ public final class RandomItem extends JavaPlugin implements CommandExecutor{
     //send commands for user
     private void sendCommandHelp(CommandSender sender) {
         sender.sendMessage("§6=== RandomItem Help ===");
-        sender.sendMessage(("§e" + " /randomitems start - starts plugin"));
-        sender.sendMessage(("§e" + " /randomitems stop - stops plugin"));
-        sender.sendMessage(("§e" + " /randomitems set <second> - set timer"));
+        sender.sendMessage("§e /randomitems start - starts plugin");
+        sender.sendMessage("§e /randomitems stop - stops plugin");
+        sender.sendMessage("§e /randomitems set <second> - set timer");
     }
 
     //starts the countdown task that hands out items when the timer expires
