@@ -220,7 +220,7 @@ public final class RandomItem extends JavaPlugin implements CommandExecutor{
             public void run() {
                 timeLeft--;
                 if(sidebar) {
-                    updateScoreBoard();
+                    updateScoreboard();
                 }
                 if (timeLeft <= 0) {
                     for(Player player : Bukkit.getOnlinePlayers()) {
@@ -259,7 +259,7 @@ public final class RandomItem extends JavaPlugin implements CommandExecutor{
         }
     }
 
-    private void updateScoreBoard(){
+    private void updateScoreboard(){
         String displayText = "Time left:";
 
         ScoreboardManager manager = Bukkit.getScoreboardManager();
